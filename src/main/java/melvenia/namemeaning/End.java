@@ -347,6 +347,15 @@ public class End extends Activity implements MaxAdListener, MaxAdViewAdListener 
         Typeface tf3 = Typeface.createFromAsset(getAssets(), "fonts/gl.otf");
         again.setTypeface(tf3);
         share.setTypeface(tf3);
+        // Again opens afresh the screen the result came from.
+        again.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Class<?> screen = gamemode.equals("star") ? dateofbirth.class
+                        : gamemode.equals("facts") ? NameFacts.class : MainActivity.class;
+                startActivity(new Intent(End.this, screen));
+            }
+        });
         // The banner is laid over the content at the bottom of the screen. This margin lifts the
         // share button above it by the banner height plus a spacing allowance.
         int margeb = getMarginBottom();
