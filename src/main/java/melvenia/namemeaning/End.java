@@ -454,13 +454,15 @@ public class End extends Activity implements MaxAdListener, MaxAdViewAdListener 
             for (int k = 0; k < name.length(); k++) {
                 letts = letts + name.charAt(k) + "\n";
                 // indexOf returns -1 for anything outside lowercase a to z, such as spaces, digits
-                // or accented letters. Such a character still gets its own line in letts but no
-                // line in meansa, so the two columns can end up with different line counts.
+                // or accented letters. Such a character gets its own line in letts and an empty
+                // line in meansa, so the two columns stay line for line.
                 Integer index = work.indexOf(name.charAt(k));
                 if(index < meanings.size() && index > -1 && index != null) {
                     // nextInt(5)+1 gives 1 to 5, so getRandom picks from word1 to word5. For "ann"
                     // the columns could read "a/n/n" beside "mazing/ice/oble".
                     meansa = meansa + meanings.get(index).getRandom(new Random().nextInt(5)+1) + "\n";
+                } else {
+                    meansa = meansa + "\n";
                 }
             }
         }

@@ -213,7 +213,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
     public void onAdLoadFailed(final String adUnitId, final MaxError error) {
         // Retry the interstitial with exponentially higher delays
 
-        if(adUnitId=="ec04a90fe9c41e33") {
+        if("ec04a90fe9c41e33".equals(adUnitId)) {
             retryAttempt++;
             // The delay doubles with each failure: attempt 1 waits 2 s, 2 waits 4 s, 3 waits 8 s.
             // onAdLoaded sets the count back to 0.

@@ -205,7 +205,7 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
             int randomScore = scores.get( random.nextInt( scores.size() ) );
             myIntent.putExtra( "score", randomScore );
             safedk_Names_startActivity_bbdb6a825e86a09f224cf2933f99cf70( Names.this, myIntent );
-
+            interstitialAd.loadAd();
         }
     }
 

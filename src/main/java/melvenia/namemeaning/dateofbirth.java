@@ -242,6 +242,7 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
                 } else {
                     safedk_dateofbirth_startActivity_2d9b3bc756ced99a7e9e296a66ed52dc(this, i);
                 }
+                finish();
             }
         }
 
@@ -278,6 +279,7 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
                 } else {
                     safedk_dateofbirth_startActivity_2d9b3bc756ced99a7e9e296a66ed52dc(this, i);
                 }
+                finish();
             }
         }
 
@@ -574,6 +576,7 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
                 } else {
                     safedk_dateofbirth_startActivity_2d9b3bc756ced99a7e9e296a66ed52dc(this, nextIntent);
                 }
+                finish();
             }
         }
 

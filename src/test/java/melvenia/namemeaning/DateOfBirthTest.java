@@ -92,6 +92,7 @@ public class DateOfBirthTest {
         Intent result = nextAfterSixSeconds(screen);
         assertEquals(lifepath.class.getName(), result.getComponent().getClassName());
         assertEquals(9, result.getIntExtra("month", 0));
+        assertTrue(screen.isFinishing());
 
         // 2+9 + 9 + 1+9+9+7 = 46, then 4+6 = 10, then 1+0 = 1.
         lifepath path = Robolectric.buildActivity(lifepath.class, result).setup().get();

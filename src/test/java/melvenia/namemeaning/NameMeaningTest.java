@@ -69,6 +69,19 @@ public class NameMeaningTest {
     }
 
     @Test
+    public void aCharacterOutsideAToZKeepsTheLaterEndingsBesideTheirLetters() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), End.class)
+                .putExtra("name", "Jo Ann").putExtra("gamemode", "meaning");
+        End end = Robolectric.buildActivity(End.class, intent).setup().get();
+        assertEquals("j\no\n \na\nn\nn\n", ((TextView) end.findViewById(R.id.letters12)).getText().toString());
+        String[] endings = ((TextView) end.findViewById(R.id.meaning)).getText().toString().split("\n", -1);
+        assertEquals(7, endings.length);
+        assertEquals("", endings[2]);
+        End.Meaning a = end.meanings.get(0);
+        assertTrue(endings[3], List.of(a.word1, a.word2, a.word3, a.word4, a.word5).contains(endings[3]));
+    }
+
+    @Test
     public void aClosedInterstitialLeadsOnToTheSameResult() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.name123)).setText("Ann");
