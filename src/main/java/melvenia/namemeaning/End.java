@@ -193,9 +193,9 @@ public class End extends Activity implements MaxAdListener, MaxAdViewAdListener 
         {
             retryAttempt++;
             // The delay doubles with each failure in a row: 2 s after the first, 4 s after the
-            // second, 8 s after the third. It goes back to 2 s only after onAdLoaded resets
-            // retryAttempt for an interstitial.
-            long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, retryAttempt ) );
+            // second, 8 s after the third, up to 64 s. It goes back to 2 s only after onAdLoaded
+            // resets retryAttempt for an interstitial.
+            long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
 
             new Handler().postDelayed( new Runnable()
             {
@@ -525,6 +525,16 @@ public class End extends Activity implements MaxAdListener, MaxAdViewAdListener 
         Intent intent = new Intent(End.this, GameMode.class);
         startActivity(intent);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        // The interstitial is only created when "noad" was set.
+        if (maxInterstitialAd != null) {
+            maxInterstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     private AdSize getAdSize() {

@@ -168,9 +168,9 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
             // Retry with exponentially higher delays
 
             retryAttempt++;
-            // The delay is 2^retryAttempt seconds: 2 s after the first failure, 4 s after the
-            // second, 8 s after the third. It keeps doubling until a load succeeds.
-            long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, retryAttempt ) );
+            // The delay is 2^min(6, retryAttempt) seconds: 2 s after the first failure, 4 s after
+            // the second, 8 s after the third, and 64 s from the sixth on, until a load succeeds.
+            long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
 
             // The Handler uses the looper of the thread that delivers this callback.
             new Handler().postDelayed( new Runnable()
@@ -348,6 +348,13 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
     public void onBackPressed(){
         Intent intent = new Intent(MainActivity.this, GameMode.class);
         safedk_MainActivity_startActivity_bd41cecdf061144b46cb678c0c67d0c1(this, intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        maxInterstitialAd.destroy();
+        super.onDestroy();
     }
 
     /**

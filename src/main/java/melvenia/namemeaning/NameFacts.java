@@ -215,9 +215,9 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
 
         if("ec04a90fe9c41e33".equals(adUnitId)) {
             retryAttempt++;
-            // The delay doubles with each failure: attempt 1 waits 2 s, 2 waits 4 s, 3 waits 8 s.
-            // onAdLoaded sets the count back to 0.
-            long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, retryAttempt));
+            // The delay doubles with each failure up to 64 s: attempt 1 waits 2 s, 2 waits 4 s, 3
+            // waits 8 s, 6 and later wait 64 s. onAdLoaded sets the count back to 0.
+            long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
             // A Handler built with no looper argument posts to the looper of the thread that runs
             // this callback.
@@ -420,6 +420,13 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
         safedk_NameFacts_startActivity_66495e5009a5c12e43add217e25799ad(this, i);
 
     }
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        maxInterstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private AdSize getAdSize() {
 
         // Determine the screen width (less decorations) to use for the ad width.

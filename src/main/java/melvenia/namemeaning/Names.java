@@ -417,6 +417,13 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 

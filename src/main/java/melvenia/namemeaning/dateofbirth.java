@@ -67,6 +67,7 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
         private int mDay;
         private MaxAdView adView;
         private MaxInterstitialAd maxInterstitialAd;
+        private final Handler handler = new Handler();
 
 //Banner
 
@@ -196,9 +197,9 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
             // here.
             if ("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID".equals(adUnitId)) {
                 retryAttempt++;
-                // Waits 2^retryAttempt seconds: 2 s after the first failure, 4 s after the second,
-                // 8 s after the third, and so on.
-                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, retryAttempt));
+                // Waits 2^min(6, retryAttempt) seconds: 2 s after the first failure, 4 s after the
+                // second, 8 s after the third, and 64 s from the sixth on.
+                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -360,7 +361,6 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
 
                         m.setVisibility(view.VISIBLE);
                         loading.setVisibility(view.VISIBLE);
-                        final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -578,6 +578,14 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
                 }
                 finish();
             }
+        }
+
+        @Override
+        protected void onDestroy() {
+            handler.removeCallbacksAndMessages(null);
+            adView.destroy();
+            maxInterstitialAd.destroy();
+            super.onDestroy();
         }
 
         @Override

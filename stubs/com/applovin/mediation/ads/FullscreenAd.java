@@ -37,6 +37,11 @@ abstract class FullscreenAd {
         }
     }
 
+    /** Stops all callbacks; a destroyed ad reports nothing more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean isReady() {
         return false;
     }

@@ -32,4 +32,9 @@ public class MaxAdView extends View {
             listener.onAdLoadFailed(adUnitId, FullscreenAd.NO_FILL);
         }
     }
+
+    /** Stops all callbacks; a destroyed banner reports nothing more. */
+    public void destroy() {
+        listener = null;
+    }
 }
