@@ -196,7 +196,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
             // onAdHidden and LoadAd.
             i.putExtra("name", "" + name.getText());
             i.putExtra("gamemode","meaning");
-            safedk_MainActivity_startActivity_bd41cecdf061144b46cb678c0c67d0c1(this, i);
+            logAndStartActivity(this, i);
         }
     }
 
@@ -210,7 +210,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
             Intent i = new Intent(MainActivity.this, End.class);
             i.putExtra("name", "" + name.getText());
             i.putExtra("gamemode","meaning");
-            safedk_MainActivity_startActivity_bd41cecdf061144b46cb678c0c67d0c1(this, i);
+            logAndStartActivity(this, i);
         }
     }
 
@@ -333,7 +333,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
             Intent i = new Intent(MainActivity.this, End.class);
             i.putExtra("name", "" + name.getText());
             i.putExtra("gamemode", "meaning");
-            safedk_MainActivity_startActivity_bd41cecdf061144b46cb678c0c67d0c1(this, i);
+            logAndStartActivity(this, i);
         }
 
     }
@@ -347,7 +347,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
     @Override
     public void onBackPressed(){
         Intent intent = new Intent(MainActivity.this, GameMode.class);
-        safedk_MainActivity_startActivity_bd41cecdf061144b46cb678c0c67d0c1(this, intent);
+        logAndStartActivity(this, intent);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
     }
 
     // Logs the call, then starts the activity if an intent is given.
-    public static void safedk_MainActivity_startActivity_bd41cecdf061144b46cb678c0c67d0c1(MainActivity activity, Intent intent) {
+    public static void logAndStartActivity(MainActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Ldh3games/namemeaning/MainActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -36,12 +36,12 @@ public class MyApplication extends Application {
         Logger.d("SafeDK|SafeDK: App> Ldh3games/namemeaning/MyApplication;->onCreate()V");
         // Runs before the real onCreate body.
         DexBridge.appClassOnCreateBefore(this);
-        safedk_MyApplication_onCreate_d300ce1838fac30de9d401fa28b2e317(this);
+        onCreateBody(this);
     }
 
-    public static void safedk_MyApplication_onCreate_d300ce1838fac30de9d401fa28b2e317(MyApplication application) {
+    public static void onCreateBody(MyApplication application) {
         // The framework's onCreate runs first, before any SDK is initialised.
-        application.super$onCreate();
+        application.superOnCreate();
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(application,new OnInitializationCompleteListener() {
             @Override
@@ -66,7 +66,7 @@ public class MyApplication extends Application {
     }
 
     // Lets the static onCreate body call the framework's onCreate.
-    private void super$onCreate() {
+    private void superOnCreate() {
         super.onCreate();
     }
 

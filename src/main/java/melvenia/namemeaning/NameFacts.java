@@ -198,7 +198,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
             intnet.putExtra("name", "" + name.getText());
             intnet.putExtra("gamemode", "facts");
             intnet.putExtra("gender" , gender);
-            safedk_NameFacts_startActivity_66495e5009a5c12e43add217e25799ad(this, intnet);
+            logAndStartActivity(this, intnet);
 
         }
 
@@ -250,7 +250,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
             intnet.putExtra("name", "" + name.getText());
             intnet.putExtra("gender" , gender);
             intnet.putExtra("gamemode", "facts");
-            safedk_NameFacts_startActivity_66495e5009a5c12e43add217e25799ad(this, intnet);
+            logAndStartActivity(this, intnet);
 
         }
 
@@ -407,7 +407,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
             intnet.putExtra("name", "" + name.getText());
             intnet.putExtra("gamemode", "facts");
             intnet.putExtra("gender" , gender);
-            safedk_NameFacts_startActivity_66495e5009a5c12e43add217e25799ad(this, intnet);
+            logAndStartActivity(this, intnet);
         }
     }
     public void hideKeyboard(View view) {
@@ -417,7 +417,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
     @Override
     public void onBackPressed() {
         Intent i = new Intent(NameFacts.this, GameMode.class);
-        safedk_NameFacts_startActivity_66495e5009a5c12e43add217e25799ad(this, i);
+        logAndStartActivity(this, i);
 
     }
     @Override
@@ -501,7 +501,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
     }
 
     // Logs the call and starts the activity, skipping a null intent
-    public static void safedk_NameFacts_startActivity_66495e5009a5c12e43add217e25799ad(NameFacts activity, Intent intent) {
+    public static void logAndStartActivity(NameFacts activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Ldh3games/namemeaning/NameFacts;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

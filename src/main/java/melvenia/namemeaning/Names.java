@@ -204,7 +204,7 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
             Random random = new Random();
             int randomScore = scores.get( random.nextInt( scores.size() ) );
             myIntent.putExtra( "score", randomScore );
-            safedk_Names_startActivity_bbdb6a825e86a09f224cf2933f99cf70( Names.this, myIntent );
+            logAndStartActivity( Names.this, myIntent );
             interstitialAd.loadAd();
         }
     }
@@ -351,7 +351,7 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
                                 Random random = new Random();
                                 int randomScore = random.nextInt(scores.size());
                                 myIntent.putExtra("score", (int) scores.get(randomScore));
-                                safedk_Names_startActivity_bbdb6a825e86a09f224cf2933f99cf70(Names.this, myIntent);
+                                logAndStartActivity(Names.this, myIntent);
                             }
                         }
 
@@ -369,7 +369,7 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
                 int randomScore = random.nextInt(scores.size());
                 myIntent.putExtra("score", (int) scores.get(randomScore));
 
-                safedk_Names_startActivity_bbdb6a825e86a09f224cf2933f99cf70(Names.this, myIntent);
+                logAndStartActivity(Names.this, myIntent);
             }
         });
         // Setting the custom font for all the widgets.
@@ -413,7 +413,7 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
         // it.
         Intent myIntent;
         myIntent = new Intent(Names.this, GameMode.class);
-        safedk_Names_startActivity_bbdb6a825e86a09f224cf2933f99cf70(Names.this, myIntent);
+        logAndStartActivity(Names.this, myIntent);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
     }
 
 
-    public static void safedk_Names_startActivity_bbdb6a825e86a09f224cf2933f99cf70(Names activity, Intent intent) {
+    public static void logAndStartActivity(Names activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Ldh3games/namemeaning/Names;->startActivity(Landroid/content/Intent;)V");
         // A null intent is silently ignored. Otherwise each call is logged and then started.
         if (intent == null) {

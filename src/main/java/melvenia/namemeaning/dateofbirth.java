@@ -239,9 +239,9 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
                 // Star mode opens End with only the gamemode extra. Every other mode opens
                 // lifepath with the birth date and name.
                 if (gamemode.equals("star")) {
-                    safedk_dateofbirth_startActivity_2d9b3bc756ced99a7e9e296a66ed52dc(this, j);
+                    logAndStartActivity(this, j);
                 } else {
-                    safedk_dateofbirth_startActivity_2d9b3bc756ced99a7e9e296a66ed52dc(this, i);
+                    logAndStartActivity(this, i);
                 }
                 finish();
             }
@@ -276,9 +276,9 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
                 i.putExtra("day", mDay);
                 i.putExtra("name", name123.getText().toString());
                 if (gamemode.equals("star")) {
-                    safedk_dateofbirth_startActivity_2d9b3bc756ced99a7e9e296a66ed52dc(this, j);
+                    logAndStartActivity(this, j);
                 } else {
-                    safedk_dateofbirth_startActivity_2d9b3bc756ced99a7e9e296a66ed52dc(this, i);
+                    logAndStartActivity(this, i);
                 }
                 finish();
             }
@@ -572,9 +572,9 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
                 nextIntent.putExtra("name", name123.getText().toString());
                 j.putExtra("gamemode", "star");
                 if (gamemode.equals("star")) {
-                    safedk_dateofbirth_startActivity_2d9b3bc756ced99a7e9e296a66ed52dc(this, j);
+                    logAndStartActivity(this, j);
                 } else {
-                    safedk_dateofbirth_startActivity_2d9b3bc756ced99a7e9e296a66ed52dc(this, nextIntent);
+                    logAndStartActivity(this, nextIntent);
                 }
                 finish();
             }
@@ -651,12 +651,12 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
     /**
      * Wraps startActivity with a log call. A null intent returns without starting anything.
      */
-    public static void safedk_dateofbirth_startActivity_2d9b3bc756ced99a7e9e296a66ed52dc(dateofbirth dateofbirth, Intent intent) {
+    public static void logAndStartActivity(dateofbirth activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Ldh3games/namemeaning/dateofbirth;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }
-        dateofbirth.startActivity(intent);
+        activity.startActivity(intent);
     }
 
 }
