@@ -258,11 +258,11 @@ public class End extends Activity implements MaxAdListener, MaxAdViewAdListener 
         femaleMeanings = new LinkedList<Meaning2>();
         maleMeanings = new LinkedList<Meaning2>();
 
-        TextView l = (TextView) findViewById(R.id.letters12);
-        TextView m = (TextView) findViewById(R.id.meaning);
-        ScrollView sc = (ScrollView) findViewById(R.id.SCROLLER_ID);
-        TextView n = (TextView) findViewById(R.id.name);
-        TextView scr = (TextView) findViewById(R.id.info);
+        TextView l = findViewById(R.id.letters12);
+        TextView m = findViewById(R.id.meaning);
+        ScrollView sc = findViewById(R.id.SCROLLER_ID);
+        TextView n = findViewById(R.id.name);
+        TextView scr = findViewById(R.id.info);
         //get name
         Bundle extras = getIntent().getExtras();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(End.this);
@@ -319,8 +319,7 @@ public class End extends Activity implements MaxAdListener, MaxAdViewAdListener 
         }else{
             quizz = quiz + 1;
         }
-        SharedPreferences sf = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = sf.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("quiz",quizz);
         // commit writes synchronously, so the new count is stored before the rest of onCreate
         // runs.
@@ -342,11 +341,10 @@ public class End extends Activity implements MaxAdListener, MaxAdViewAdListener 
 
         createBannerAd();
 
-        Button again = (Button) findViewById(R.id.again);
-        Button share = (Button) findViewById(R.id.share);
-        Typeface tf3 = Typeface.createFromAsset(getAssets(), "fonts/gl.otf");
-        again.setTypeface(tf3);
-        share.setTypeface(tf3);
+        Button again = findViewById(R.id.again);
+        Button share = findViewById(R.id.share);
+        again.setTypeface(tf2);
+        share.setTypeface(tf2);
         // Again opens afresh the screen the result came from.
         again.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,8 +454,8 @@ public class End extends Activity implements MaxAdListener, MaxAdViewAdListener 
                 // indexOf returns -1 for anything outside lowercase a to z, such as spaces, digits
                 // or accented letters. Such a character gets its own line in letts and an empty
                 // line in meansa, so the two columns stay line for line.
-                Integer index = work.indexOf(name.charAt(k));
-                if(index < meanings.size() && index > -1 && index != null) {
+                int index = work.indexOf(name.charAt(k));
+                if(index < meanings.size() && index > -1) {
                     // nextInt(5)+1 gives 1 to 5, so getRandom picks from word1 to word5. For "ann"
                     // the columns could read "a/n/n" beside "mazing/ice/oble".
                     meansa = meansa + meanings.get(index).getRandom(new Random().nextInt(5)+1) + "\n";

@@ -190,7 +190,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
         // If the interstitial cannot be shown, go on to End just as if it had been closed.
         if(ad.getFormat()==MaxAdFormat.INTERSTITIAL)
         {
-            EditText name = (EditText) findViewById(R.id.name123);
+            EditText name = findViewById(R.id.name123);
             Intent i = new Intent(MainActivity.this, End.class);
             // Prepending "" turns the Editable into a String. This intent must match the ones in
             // onAdHidden and LoadAd.
@@ -206,7 +206,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
         // End opens only after the user closes the interstitial, not when it is shown.
         if(ad.getFormat()==MaxAdFormat.INTERSTITIAL)
         {
-            EditText name = (EditText) findViewById(R.id.name123);
+            EditText name = findViewById(R.id.name123);
             Intent i = new Intent(MainActivity.this, End.class);
             i.putExtra("name", "" + name.getText());
             i.putExtra("gamemode","meaning");
@@ -239,7 +239,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
         nameTitle.setTypeface(typeface);
         meaning.setTypeface(typeface);
         final TextView loading = findViewById(R.id.loading);
-        final ProgressBar progress = (ProgressBar) findViewById(R.id.progressBar);
+        final ProgressBar progress = findViewById(R.id.progressBar);
 
         Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/gl.otf");
         myname.setTypeface(typeface2);
@@ -270,8 +270,6 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("quiz",1);
-
                 // Only an empty field is rejected; a name of only spaces passes.
                 if(myname.getText().toString().length() == 0 ){
                     myname.setError("Name is required!");
@@ -281,7 +279,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
                 SharedPreferences settings = getSharedPreferences("lol", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 // commit writes synchronously, so the name is stored before the delay starts.
-                editor.putString("myname", ""+myname.getText().toString());
+                editor.putString("myname", myname.getText().toString());
                 editor.commit();
 
                 // INVISIBLE keeps the views' space, so the loading indicator does not shift the
@@ -329,7 +327,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
             Analytics.trackEvent("NoAdNameMeaning");
             editor.putBoolean("noad",true);
             editor.commit();
-            EditText name = (EditText) findViewById(R.id.name123);
+            EditText name = findViewById(R.id.name123);
             Intent i = new Intent(MainActivity.this, End.class);
             i.putExtra("name", "" + name.getText());
             i.putExtra("gamemode", "meaning");
@@ -340,7 +338,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
 
 
     public void hideKeyboard(View view) {
-        InputMethodManager keyboard = (InputMethodManager) getSystemService(MainActivity.this.INPUT_METHOD_SERVICE);
+        InputMethodManager keyboard = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 

@@ -191,7 +191,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
             // Closing the interstitial is what moves on to End. The name is read from the field at
             // this point. Keep the extras ("name", "gamemode", "gender") the same as in
             // onAdDisplayFailed and LoadAd, since all three lead to the same screen.
-            final EditText name = (EditText) findViewById(R.id.name123);
+            final EditText name = findViewById(R.id.name123);
 
             Intent intnet = new Intent(NameFacts.this, End.class);
             // Concatenation turns the Editable into a String.
@@ -244,7 +244,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
 
             // Interstitial ad failed to display, go on to the result screen
 
-            final EditText name = (EditText) findViewById(R.id.name123);
+            final EditText name = findViewById(R.id.name123);
 
             Intent intnet = new Intent(NameFacts.this, End.class);
             intnet.putExtra("name", "" + name.getText());
@@ -275,21 +275,21 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
 
         setContentView(R.layout.activity_name_facts);
 
-        final TextView nameTitle = (TextView)findViewById(R.id.nameTitle);
-        final EditText myname = (EditText) findViewById(R.id.name123);
+        final TextView nameTitle = findViewById(R.id.nameTitle);
+        final EditText myname = findViewById(R.id.name123);
         final Typeface chinese = Typeface.createFromAsset(getAssets(),"fonts/chin.ttf");
-        final Button btn2 = (Button) findViewById(R.id.next);
+        final Button btn2 = findViewById(R.id.next);
         final Typeface ad = Typeface.createFromAsset(getAssets(),"fonts/ad.ttf");
-        final Button malebtn = (Button)findViewById(R.id.malebtn);
-        final Button female = (Button)findViewById(R.id.femalebtn);
+        final Button malebtn = findViewById(R.id.malebtn);
+        final Button female = findViewById(R.id.femalebtn);
         malebtn.setTypeface(ad);
         female.setTypeface(ad);
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         nameTitle.setTypeface(chinese);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        final TextView loading = (TextView)findViewById(R.id.loading);
-        final ProgressBar progress = (ProgressBar) findViewById(R.id.progressBar);
+        final TextView loading = findViewById(R.id.loading);
+        final ProgressBar progress = findViewById(R.id.progressBar);
         Typeface f2 = Typeface.createFromAsset(getAssets(), "fonts/gl.otf");
 
         myname.setTypeface(f2);
@@ -341,9 +341,6 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(NameFacts.this);
-                  int quiz =  prefs1.getInt("quiz",1);
-
                 // Only an empty field is rejected. A name of spaces passes.
                 if( myname.getText().toString().length()==0 ) {
                     myname.setError("Name is required!");
@@ -353,7 +350,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
                     // The name goes to a separate preferences file, not the default one that holds
                     // quiz and noad.
                     SharedPreferences.Editor saveit = getSharedPreferences("lol", 0).edit();
-                    saveit.putString("myname", ""+myname.getText().toString());
+                    saveit.putString("myname", myname.getText().toString());
                     saveit.commit();
 
                     // Hide the form and show the loading view
@@ -401,7 +398,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
             Analytics.trackEvent("NoAdFacts");
             editor.putBoolean("noad",true);
             editor.commit();
-            final EditText name = (EditText) findViewById(R.id.name123);
+            final EditText name = findViewById(R.id.name123);
 
             Intent intnet = new Intent(NameFacts.this, End.class);
             intnet.putExtra("name", "" + name.getText());

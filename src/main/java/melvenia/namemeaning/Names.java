@@ -199,8 +199,7 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
         if ( maxAd.getFormat() == MaxAdFormat.INTERSTITIAL )
         {
             // Interstitial ad is hidden, show the result screen
-            Intent myIntent;
-            myIntent = new Intent( Names.this, NewEnd.class );
+            Intent myIntent = new Intent( Names.this, NewEnd.class );
             Random random = new Random();
             int randomScore = scores.get( random.nextInt( scores.size() ) );
             myIntent.putExtra( "score", randomScore );
@@ -284,14 +283,13 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
         scores.add(100);
         scores.add(100);
         scores.add(100);
-        final TextView titlee = (TextView) findViewById(R.id.loading);
+        final TextView titlee = findViewById(R.id.loading);
 
-        final EditText nameoflover = (EditText) findViewById(R.id.name123);
-        TextView title = (TextView) findViewById(R.id.imageView);
-        Button show = (Button) findViewById(R.id.showResult);
-        Button next = (Button) findViewById(R.id.next);
-        final EditText nameofyours = (EditText) findViewById(R.id.name456);
-        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(this);
+        final EditText nameoflover = findViewById(R.id.name123);
+        TextView title = findViewById(R.id.imageView);
+        Button show = findViewById(R.id.showResult);
+        Button next = findViewById(R.id.next);
+        final EditText nameofyours = findViewById(R.id.name456);
 
         // Any value other than "bff" shows the love texts. The default "bff" is used when the
         // preference is unset.
@@ -312,22 +310,16 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
             public void onClick(View v) {
                 String lover = nameofyours.getText().toString();
                 // checking for filled EditText
-                if ((lover).length()
-                        == 0) {
-                    nameofyours
-                            .setError(
-                                    "Name Required");
+                if (lover.length() == 0) {
+                    nameofyours.setError("Name Required");
                 } else {
-                    final Button show = (Button) findViewById(R.id.showResult);
-                    TextView title2 = (TextView) findViewById(R.id.loading);
-                    final ProgressBar progress = (ProgressBar) findViewById(R.id.progressBar);
+                    final ProgressBar progress = findViewById(R.id.progressBar);
                     next.setVisibility(View.INVISIBLE);
                     nameofyours.setVisibility(View.INVISIBLE);
                     title.setVisibility(View.INVISIBLE);
                     nameoflover.setVisibility(View.INVISIBLE);
                     progress.setVisibility(View.VISIBLE);
-                    title2.setVisibility(View.VISIBLE);
-                    next.setVisibility(View.INVISIBLE);
+                    titlee.setVisibility(View.VISIBLE);
                     final Handler handler = new Handler();
                     // Holds the loading screen for 6000 ms. It then shows the interstitial, or
                     // goes straight to the result if none is ready. The Show button is made
@@ -411,8 +403,7 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
     public void onBackPressed() {
         // super is not called, so Back does not finish this activity. It starts GameMode on top of
         // it.
-        Intent myIntent;
-        myIntent = new Intent(Names.this, GameMode.class);
+        Intent myIntent = new Intent(Names.this, GameMode.class);
         logAndStartActivity(Names.this, myIntent);
     }
 

@@ -14,7 +14,7 @@ public class NewEnd extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_end);
-        TextView score = (TextView) findViewById(R.id.score);
+        TextView score = findViewById(R.id.score);
         score.setText(getIntent().getIntExtra("score", 0) + "%");
     }
 

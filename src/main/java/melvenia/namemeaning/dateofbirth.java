@@ -124,7 +124,7 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
             adView.setBackgroundColor(Color.TRANSPARENT);
 
             // Add ad view to view.
-            ViewGroup rootView = (ViewGroup) this.findViewById(android.R.id.content);
+            ViewGroup rootView = this.findViewById(android.R.id.content);
             rootView.addView(adView);
 
             amazonAdSlotId = "YOUR_AMAZON_BANNER_SLOT_ID";
@@ -223,12 +223,6 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
                 Intent j = new Intent(this, End.class);
                 final TextView name123 = findViewById(R.id.name123);
 
-                //current Year and month
-                    Calendar c = Calendar.getInstance();
-                    int cyear = c.get(Calendar.YEAR);
-                    int cmonth = c.get(Calendar.MONTH);
-                    int cmonth1 = c.get(Calendar.MONTH);
-
                 // mMonth is zero-based, as from Calendar and DatePicker, so 1 is added to send
                 // months 1 to 12.
                 i.putExtra("year", mYear);
@@ -264,12 +258,6 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
                 Intent i = new Intent(this, lifepath.class);
                 Intent j = new Intent(this, End.class);
                 j.putExtra("gamemode", "star");
-
-                //current Year and month
-                    Calendar c = Calendar.getInstance();
-                    int cyear = c.get(Calendar.YEAR);
-                    int cmonth = c.get(Calendar.MONTH);
-                    int cmonth1 = c.get(Calendar.MONTH);
 
                 i.putExtra("year", mYear);
                 i.putExtra("month", mMonth + 1);
@@ -311,20 +299,17 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
 
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(dateofbirth.this);
 
-            SharedPreferences.Editor editor = sharedPref.edit();
-
-
             //Define the variables
             final TextView name123;
-            datepicker123 = (TextView) findViewById(R.id.date123);
+            datepicker123 = findViewById(R.id.date123);
             final TextView loading;
 
             //Give variables a GUI component
-            Button nextButton = (Button) findViewById(R.id.next);
-            name123 = (TextView) findViewById(R.id.name123);
-            TextView nametitle = (TextView) findViewById(R.id.nameTitle);
-            loading = (TextView) findViewById(R.id.loading);
-            final ProgressBar m = (ProgressBar) findViewById(R.id.progressBar);
+            Button nextButton = findViewById(R.id.next);
+            name123 = findViewById(R.id.name123);
+            TextView nametitle = findViewById(R.id.nameTitle);
+            loading = findViewById(R.id.loading);
+            final ProgressBar m = findViewById(R.id.progressBar);
 
 //*************************** Langauge code set *******************************************
             code = getResources().getConfiguration().locale.getLanguage();
@@ -353,14 +338,14 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
 
                         // The form is hidden and the loading views are shown during the fixed 6000
                         // ms wait before LoadAd.
-                        nextButton.setVisibility(view.INVISIBLE);
-                        name123.setVisibility(view.INVISIBLE);
-                        datepicker123.setVisibility(view.INVISIBLE);
-                        nametitle.setVisibility(view.INVISIBLE);
+                        nextButton.setVisibility(View.INVISIBLE);
+                        name123.setVisibility(View.INVISIBLE);
+                        datepicker123.setVisibility(View.INVISIBLE);
+                        nametitle.setVisibility(View.INVISIBLE);
 
 
-                        m.setVisibility(view.VISIBLE);
-                        loading.setVisibility(view.VISIBLE);
+                        m.setVisibility(View.VISIBLE);
+                        loading.setVisibility(View.VISIBLE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
