@@ -444,7 +444,7 @@ public class End extends Activity implements MaxAdListener, MaxAdViewAdListener 
 
         String meansa = "";
         String letts = "";
-        String work = "abcdefghijklmnopqrstuvwxyz";
+        String alphabet = "abcdefghijklmnopqrstuvwxyz";
         // In star mode name is "", so this loop would add nothing anyway. The gate also keeps it
         // from running in that mode.
         if(!gamemode.equals("star")) {
@@ -454,7 +454,7 @@ public class End extends Activity implements MaxAdListener, MaxAdViewAdListener 
                 // indexOf returns -1 for anything outside lowercase a to z, such as spaces, digits
                 // or accented letters. Such a character gets its own line in letts and an empty
                 // line in meansa, so the two columns stay line for line.
-                int index = work.indexOf(name.charAt(k));
+                int index = alphabet.indexOf(name.charAt(k));
                 if(index < meanings.size() && index > -1) {
                     // nextInt(5)+1 gives 1 to 5, so getRandom picks from word1 to word5. For "ann"
                     // the columns could read "a/n/n" beside "mazing/ice/oble".
@@ -563,16 +563,16 @@ public class End extends Activity implements MaxAdListener, MaxAdViewAdListener 
         // The smaller screen side in dp is the same in either orientation. A phone 1080 px wide at
         // density 3 gives 360 dp, which selects the 20 dp allowance.
         float screenDpWidth = Math.min(widthPixels / density, heightPixels / density);
-        int heightmultiple = 20;
+        int extraDp = 20;
         if (screenDpWidth >= 720)
-            heightmultiple = 35;
+            extraDp = 35;
         else if (screenDpWidth >= 600)
-            heightmultiple = 27;
+            extraDp = 27;
 
         // Margin is the banner height plus extra space, converted from dp to px.
-        int marge = getAdSize().getHeight() + heightmultiple;
+        int marginDp = getAdSize().getHeight() + extraDp;
         return (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, marge,
+                TypedValue.COMPLEX_UNIT_DIP, marginDp,
                 getResources().getDisplayMetrics());
     }
 
@@ -588,16 +588,16 @@ public class End extends Activity implements MaxAdListener, MaxAdViewAdListener 
         // This is the same calculation as getMarginBottom with smaller allowances: 15, 25 or 35
         // dp.
         float screenDpWidth = Math.min(widthPixels / density, heightPixels / density);
-        int heightmultiple = 15;
+        int extraDp = 15;
         if (screenDpWidth >= 720)
-            heightmultiple = 35;
+            extraDp = 35;
         else if (screenDpWidth >= 600)
-            heightmultiple = 25;
+            extraDp = 25;
 
         // Margin is the banner height plus extra space, converted from dp to px.
-        int marge = getAdSize().getHeight() + heightmultiple;
+        int marginDp = getAdSize().getHeight() + extraDp;
         return (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, marge,
+                TypedValue.COMPLEX_UNIT_DIP, marginDp,
                 getResources().getDisplayMetrics());
     }
 

@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
         final TextView meaning = findViewById(R.id.meaningTitle);
         final EditText myname = findViewById(R.id.name123);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/chin.ttf");
-        final Button btn2 = findViewById(R.id.next);
+        final Button nextButton = findViewById(R.id.next);
         nameTitle.setTypeface(typeface);
         meaning.setTypeface(typeface);
         final TextView loading = findViewById(R.id.loading);
@@ -243,7 +243,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
 
         Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/gl.otf");
         myname.setTypeface(typeface2);
-        btn2.setTypeface(typeface2);
+        nextButton.setTypeface(typeface2);
         loading.setTypeface(typeface2);
 
         // Resets "noad" to false on every creation. LoadAd sets it to true when no ad could be
@@ -267,7 +267,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
 
 
 
-        btn2.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only an empty field is rejected; a name of only spaces passes.
@@ -284,7 +284,7 @@ public class MainActivity extends Activity implements MaxAdListener, MaxAdViewAd
 
                 // INVISIBLE keeps the views' space, so the loading indicator does not shift the
                 // layout.
-                btn2.setVisibility(View.INVISIBLE);
+                nextButton.setVisibility(View.INVISIBLE);
                 myname.setVisibility(View.INVISIBLE);
                 meaning.setVisibility(View.INVISIBLE);
                 nameTitle.setVisibility(View.INVISIBLE);

@@ -193,12 +193,12 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
             // onAdDisplayFailed and LoadAd, since all three lead to the same screen.
             final EditText name = findViewById(R.id.name123);
 
-            Intent intnet = new Intent(NameFacts.this, End.class);
+            Intent intent = new Intent(NameFacts.this, End.class);
             // Concatenation turns the Editable into a String.
-            intnet.putExtra("name", "" + name.getText());
-            intnet.putExtra("gamemode", "facts");
-            intnet.putExtra("gender" , gender);
-            logAndStartActivity(this, intnet);
+            intent.putExtra("name", "" + name.getText());
+            intent.putExtra("gamemode", "facts");
+            intent.putExtra("gender" , gender);
+            logAndStartActivity(this, intent);
 
         }
 
@@ -246,11 +246,11 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
 
             final EditText name = findViewById(R.id.name123);
 
-            Intent intnet = new Intent(NameFacts.this, End.class);
-            intnet.putExtra("name", "" + name.getText());
-            intnet.putExtra("gender" , gender);
-            intnet.putExtra("gamemode", "facts");
-            logAndStartActivity(this, intnet);
+            Intent intent = new Intent(NameFacts.this, End.class);
+            intent.putExtra("name", "" + name.getText());
+            intent.putExtra("gender" , gender);
+            intent.putExtra("gamemode", "facts");
+            logAndStartActivity(this, intent);
 
         }
 
@@ -278,7 +278,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
         final TextView nameTitle = findViewById(R.id.nameTitle);
         final EditText myname = findViewById(R.id.name123);
         final Typeface chinese = Typeface.createFromAsset(getAssets(),"fonts/chin.ttf");
-        final Button btn2 = findViewById(R.id.next);
+        final Button nextButton = findViewById(R.id.next);
         final Typeface ad = Typeface.createFromAsset(getAssets(),"fonts/ad.ttf");
         final Button malebtn = findViewById(R.id.malebtn);
         final Button female = findViewById(R.id.femalebtn);
@@ -293,7 +293,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
         Typeface f2 = Typeface.createFromAsset(getAssets(), "fonts/gl.otf");
 
         myname.setTypeface(f2);
-        btn2.setTypeface(f2);
+        nextButton.setTypeface(f2);
         loading.setTypeface(f2);
 
         final SharedPreferences.Editor prefs   =  PreferenceManager.getDefaultSharedPreferences(NameFacts.this).edit();
@@ -338,7 +338,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
             }
         });
         createBannerAd();
-        btn2.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only an empty field is rejected. A name of spaces passes.
@@ -356,7 +356,7 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
                     // Hide the form and show the loading view
                     female.setVisibility(View.INVISIBLE);
                     malebtn.setVisibility(View.INVISIBLE);
-                                btn2.setVisibility(View.INVISIBLE);
+                                nextButton.setVisibility(View.INVISIBLE);
                     myname.setVisibility(View.INVISIBLE);
                     nameTitle.setVisibility(View.INVISIBLE);
                     progress.setVisibility(View.VISIBLE);
@@ -400,11 +400,11 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
             editor.commit();
             final EditText name = findViewById(R.id.name123);
 
-            Intent intnet = new Intent(NameFacts.this, End.class);
-            intnet.putExtra("name", "" + name.getText());
-            intnet.putExtra("gamemode", "facts");
-            intnet.putExtra("gender" , gender);
-            logAndStartActivity(this, intnet);
+            Intent intent = new Intent(NameFacts.this, End.class);
+            intent.putExtra("name", "" + name.getText());
+            intent.putExtra("gamemode", "facts");
+            intent.putExtra("gender" , gender);
+            logAndStartActivity(this, intent);
         }
     }
     public void hideKeyboard(View view) {
@@ -462,15 +462,15 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
     {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        float density = outMetrics.widthPixels;
+        float widthPixels = outMetrics.widthPixels;
         float heightPixels = outMetrics.heightPixels;
-        float density2 = outMetrics.density;
-        // value is the shorter screen side in dp. A 1080x2340 px screen at 2.625 gives 411.
-        float value = Math.min(density / density2, heightPixels / density2);
+        float density = outMetrics.density;
+        // shortSideDp is the shorter screen side in dp. A 1080x2340 px screen at 2.625 gives 411.
+        float shortSideDp = Math.min(widthPixels / density, heightPixels / density);
         float dp = 20;
 
-        if(value >= 720) dp = 35;
-        else if(value >= 600) dp = 27;
+        if(shortSideDp >= 720) dp = 35;
+        else if(shortSideDp >= 600) dp = 27;
 
         AdSize adSize = getAdSize();
         int totalDp = (int) (dp + adSize.getHeight());
@@ -483,14 +483,14 @@ public class NameFacts extends Activity implements MaxAdListener, MaxAdViewAdLis
     {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        float density = outMetrics.widthPixels;
+        float widthPixels = outMetrics.widthPixels;
         float heightPixels = outMetrics.heightPixels;
-        float density2 = outMetrics.density;
-        float value = Math.min(density / density2, heightPixels / density2);
+        float density = outMetrics.density;
+        float shortSideDp = Math.min(widthPixels / density, heightPixels / density);
         float dp = 25;
 
-        if(value >= 720) dp = 45;
-        else if(value >= 600) dp = 35;
+        if(shortSideDp >= 720) dp = 45;
+        else if(shortSideDp >= 600) dp = 35;
 
         AdSize adSize = getAdSize();
         int totalDp = (int) (dp + adSize.getHeight());

@@ -283,43 +283,43 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
         scores.add(100);
         scores.add(100);
         scores.add(100);
-        final TextView titlee = findViewById(R.id.loading);
+        final TextView loading = findViewById(R.id.loading);
 
-        final EditText nameoflover = findViewById(R.id.name123);
+        final EditText yourName = findViewById(R.id.name123);
         TextView title = findViewById(R.id.imageView);
         Button show = findViewById(R.id.showResult);
         Button next = findViewById(R.id.next);
-        final EditText nameofyours = findViewById(R.id.name456);
+        final EditText theirName = findViewById(R.id.name456);
 
         // Any value other than "bff" shows the love texts. The default "bff" is used when the
         // preference is unset.
         if (gamemode.equals("bff")) {
             title.setText("Friendship\n" + "Test");
             next.setText("Calculate Friendship");
-            nameofyours.setHint("Friend's Name");
+            theirName.setHint("Friend's Name");
 
         } else
 
         {
             title.setText("Love\n" + "Calculator");
             next.setText("Calculate Love");
-            nameofyours.setHint("His/her Name");
+            theirName.setHint("His/her Name");
         }
         next.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                String lover = nameofyours.getText().toString();
+                String lover = theirName.getText().toString();
                 // checking for filled EditText
                 if (lover.length() == 0) {
-                    nameofyours.setError("Name Required");
+                    theirName.setError("Name Required");
                 } else {
                     final ProgressBar progress = findViewById(R.id.progressBar);
                     next.setVisibility(View.INVISIBLE);
-                    nameofyours.setVisibility(View.INVISIBLE);
+                    theirName.setVisibility(View.INVISIBLE);
                     title.setVisibility(View.INVISIBLE);
-                    nameoflover.setVisibility(View.INVISIBLE);
+                    yourName.setVisibility(View.INVISIBLE);
                     progress.setVisibility(View.VISIBLE);
-                    titlee.setVisibility(View.VISIBLE);
+                    loading.setVisibility(View.VISIBLE);
                     final Handler handler = new Handler();
                     // Holds the loading screen for 6000 ms. It then shows the interstitial, or
                     // goes straight to the result if none is ready. The Show button is made
@@ -328,7 +328,7 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
                         @Override
                         public void run() {
                             progress.setVisibility(View.INVISIBLE);
-                            titlee.setVisibility(View.INVISIBLE);
+                            loading.setVisibility(View.INVISIBLE);
                             show.setVisibility(View.VISIBLE);
 
                             if(interstitialAd.isReady()) {
@@ -341,8 +341,8 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
                                 Intent myIntent = new Intent(Names.this, NewEnd.class);
 
                                 Random random = new Random();
-                                int randomScore = random.nextInt(scores.size());
-                                myIntent.putExtra("score", (int) scores.get(randomScore));
+                                int randomIndex = random.nextInt(scores.size());
+                                myIntent.putExtra("score", (int) scores.get(randomIndex));
                                 logAndStartActivity(Names.this, myIntent);
                             }
                         }
@@ -358,8 +358,8 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
                 // Each press draws a fresh score, so repeated presses can give different results.
                 Intent myIntent = new Intent(Names.this, NewEnd.class);
                 Random random = new Random();
-                int randomScore = random.nextInt(scores.size());
-                myIntent.putExtra("score", (int) scores.get(randomScore));
+                int randomIndex = random.nextInt(scores.size());
+                myIntent.putExtra("score", (int) scores.get(randomIndex));
 
                 logAndStartActivity(Names.this, myIntent);
             }
@@ -370,12 +370,12 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
         Typeface typeface3 = Typeface.createFromAsset(getAssets(), "fonts/ad.ttf");
         Typeface typeface4 = Typeface.createFromAsset(getAssets(), "fonts/chin.ttf");
         next.setTypeface(typeface);
-        nameofyours.setTypeface(typeface3);
-        nameoflover.setTypeface(typeface3);
+        theirName.setTypeface(typeface3);
+        yourName.setTypeface(typeface3);
         title.setTypeface(typeface4);
         show.setTypeface(typeface);
-        titlee.setTypeface(typeface);
-        nameofyours.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        loading.setTypeface(typeface);
+        theirName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus)
@@ -387,7 +387,7 @@ public class Names extends AppCompatActivity implements MaxAdListener, MaxAdView
             }
         });
 
-        nameoflover.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        yourName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus)

@@ -309,7 +309,7 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
             name123 = findViewById(R.id.name123);
             TextView nametitle = findViewById(R.id.nameTitle);
             loading = findViewById(R.id.loading);
-            final ProgressBar m = findViewById(R.id.progressBar);
+            final ProgressBar progress = findViewById(R.id.progressBar);
 
 //*************************** Langauge code set *******************************************
             code = getResources().getConfiguration().locale.getLanguage();
@@ -344,7 +344,7 @@ public class dateofbirth extends AppCompatActivity implements MaxAdListener, Max
                         nametitle.setVisibility(View.INVISIBLE);
 
 
-                        m.setVisibility(View.VISIBLE);
+                        progress.setVisibility(View.VISIBLE);
                         loading.setVisibility(View.VISIBLE);
                         handler.postDelayed(new Runnable() {
                             @Override
